@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationListener;
@@ -56,6 +57,7 @@ import com.daltalin.voyager.R;
 import com.daltalin.voyager.bluetooth.BytesUtils;
 import com.daltalin.voyager.bluetooth.DiscoverActivity;
 import com.daltalin.voyager.bluetooth.LFBluetootService;
+import com.daltalin.voyager.landui.LandMainActivity;
 import com.daltalin.voyager.map.MapActivity;
 import com.daltalin.voyager.music.MusicMedia;
 import com.daltalin.voyager.music.MusicPlayerService;
@@ -174,6 +176,15 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         initEven();
 
 
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        //横屏
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            startActivity(new Intent(this, LandMainActivity.class));
+        }
     }
 
     private void initEven() {

@@ -1,5 +1,6 @@
 package com.daltalin.voyager.activity;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import com.daltalin.voyager.bluetooth.LFBluetootService;
 import com.daltalin.voyager.fragment.CameraFragment;
 import com.daltalin.voyager.fragment.DashboardFragment;
 import com.daltalin.voyager.fragment.NavigationFragment;
+import com.daltalin.voyager.landui.MainLandActivity;
 import com.daltalin.voyager.utils.MyApplication;
 
 /**
@@ -107,6 +109,7 @@ public class NewMainActivity extends AppCompatActivity implements MDrawer {
         super.onConfigurationChanged(newConfig);
         //横屏
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            startActivity(new Intent(this, MainLandActivity.class));
         }
 
     }

@@ -53,6 +53,12 @@ public class SettingActivity extends AppCompatActivity implements SeekBar.OnSeek
     ImageView mImage_back;
     @BindView(R.id.top_action_title)
     TextView mText_title;
+    @BindView(R.id.image_speed)
+    ImageView mImage_speed;
+    @BindView(R.id.image_forece)
+    ImageView mImage_force;
+    @BindView(R.id.image_sensitivity)
+    ImageView mImage_sensitivity;
     @BindView(R.id.setting_seekbar_sudu)
     SeekBar mSeekbar_sudu;
     @BindView(R.id.setting_seekbar_force)

@@ -99,7 +99,7 @@ public class ActivitiesAcvitity extends AppCompatActivity implements View.OnClic
     private void initEvent() {
         mText_title.setText(R.string.activities_title);
         mImage_back.setOnClickListener(this);
-
+        mListview.setXListViewListener(this);
     }
 
     String url = "http://203.0.113.18/DOC/getActivity.php";

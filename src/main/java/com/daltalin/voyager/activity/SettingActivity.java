@@ -458,7 +458,7 @@ public class SettingActivity extends AppCompatActivity implements SeekBar.OnSeek
 
         // Status queries are staggered 300 ms apart so each reply arrives before the next query is
         // sent. The replies fill the start mode, riding mode, cruise and unit controls.
-        if (MainActivity.vehicle_type.equals("h6") || MainActivity.vehicle_type.equals("cartaidou")) {
+        if (DashboardFragment.vehicle_type.equals("h6") || DashboardFragment.vehicle_type.equals("cartaidou")) {
             mTimerHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -112,6 +112,20 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void theH6SettingsAskTheVehicleForItsStateOnOpening() {
+        DashboardFragment.vehicle_type = "h6";
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        after(300);
+        assertEquals("+ZSST=?", vehicle.received());
+        after(300);
+        assertEquals("+MODE=?", vehicle.received());
+        after(300);
+        assertEquals("+CRZE=?", vehicle.received());
+        after(300);
+        assertEquals("+UNIT=?", vehicle.received());
+    }
+
+    @Test
     public void slidersAskFirstAndSendTheTableFrameOnOkOnly() {
         // Not connected yet: the speed slider asks for a connection and springs back.
         slide(R.id.setting_seekbar_sudu, 3);

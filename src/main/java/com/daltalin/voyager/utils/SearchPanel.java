@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Build;
 import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -46,6 +47,7 @@ public class SearchPanel {
      * and the place stays in search_btn (landscape screens).
      */
     private boolean finishOnChoose;
+    private Geocoder geocoder;
     private List<MapSearchResultItem> results = new ArrayList<>();
     private List<MapSearchResultItem> history = new ArrayList<>();
     private List<MapSearchResultItem> favorites = new ArrayList<>();
@@ -58,6 +60,7 @@ public class SearchPanel {
         this.listviewHistory = listviewHistory;
         this.listviewFavorite = listviewFavorite;
         this.finishOnChoose = finishOnChoose;
+        geocoder = new Geocoder(activity);
         searchBtn.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -91,6 +94,8 @@ public class SearchPanel {
                 return true;
             }
         });
+        // history_btn starts checked, so the panel opens on the history list.
+        showHistory();
     }
 
     /**
@@ -101,29 +106,58 @@ public class SearchPanel {
         if (text.length() == 0) {
             return;
         }
-        results.clear();
-        try {
-            List<Address> addresses = new Geocoder(activity).getFromLocationName(text, 10);
-            // Geocoder answers null or an empty list when nothing matches.
-            if (addresses != null) {
-                for (Address address : addresses) {
-                    StringBuilder detail = new StringBuilder();
-                    for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
-                        if (i > 0) {
-                            detail.append(", ");
-                        }
-                        detail.append(address.getAddressLine(i));
-                    }
-                    String title = address.getFeatureName() != null ? address.getFeatureName() : address.getAddressLine(0);
-                    results.add(new MapSearchResultItem(title, detail.toString(),
-                            address.getLatitude() + "," + address.getLongitude()));
+        // From Android 13 the lookup answers through a listener, on another thread; the blocking
+        // call is deprecated there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            geocoder.getFromLocationName(text, 10, new Geocoder.GeocodeListener() {
+                @Override
+                public void onGeocode(final List<Address> addresses) {
+                    showAddresses(addresses);
                 }
+
+                @Override
+                public void onError(String errorMessage) {
+                    showAddresses(null);
+                }
+            });
+        } else {
+            List<Address> addresses = null;
+            try {
+                addresses = geocoder.getFromLocationName(text, 10);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-        } catch (IOException e) {
-            e.printStackTrace();
+            showAddresses(addresses);
         }
-        setItems(listviewResult, results);
-        showResults();
+    }
+
+    /**
+     * Shows the places found (none for null, which Geocoder answers when nothing matches) on the
+     * main thread.
+     */
+    private void showAddresses(final List<Address> addresses) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                results.clear();
+                if (addresses != null) {
+                    for (Address address : addresses) {
+                        StringBuilder detail = new StringBuilder();
+                        for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
+                            if (i > 0) {
+                                detail.append(", ");
+                            }
+                            detail.append(address.getAddressLine(i));
+                        }
+                        String title = address.getFeatureName() != null ? address.getFeatureName() : address.getAddressLine(0);
+                        results.add(new MapSearchResultItem(title, detail.toString(),
+                                address.getLatitude() + "," + address.getLongitude()));
+                    }
+                }
+                setItems(listviewResult, results);
+                showResults();
+            }
+        });
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.daltalin.voyager.R;
 import com.daltalin.voyager.bean.MapSearchResultItem;
+import com.daltalin.voyager.bluetooth.LFBluetootService;
 import com.daltalin.voyager.bluetooth.Vehicle;
 import com.daltalin.voyager.utils.SearchFavoriteSave;
 import com.daltalin.voyager.utils.SearchHistorySave;
@@ -33,7 +34,6 @@ import java.util.Locale;
 
 import static com.daltalin.voyager.activity.OnboardingTest.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,15 +159,22 @@ public class MapSearchTest {
     }
 
     @Test
-    public void theSpeakButtonAsksForTheTextAndBackCloses() {
-        MapSearchActivity screen = Robolectric.buildActivity(MapSearchActivity.class).setup().get();
-        geocoderFinds(screen, place("Big Ben", "London", 51.5, -0.12));
-        click(screen.findViewById(R.id.speak_search_btn));
+    public void theSpeakButtonsAskForTheTextAndBackCloses() {
+        Robolectric.setupService(LFBluetootService.class);
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        click(main.findViewById(R.id.speak_search_btn));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        MapSearchActivity screen = Robolectric.buildActivity(MapSearchActivity.class, opened).setup().get();
+        // Opened by the dashboard's speak button, the screen asks for the text at once.
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
 
+        geocoderFinds(screen, place("Big Ben", "London", 51.5, -0.12));
         shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
         assertEquals("", ((EditText) screen.findViewById(R.id.search_btn)).getText().toString());
+        click(screen.findViewById(R.id.speak_search_btn));
+        asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
         Intent spoken = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
                 new ArrayList<>(Arrays.asList("big ben", "big bang")));
         shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, spoken);

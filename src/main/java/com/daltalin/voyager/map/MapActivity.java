@@ -314,6 +314,9 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                     locationTask.cancel();
                 }
                 isStartLocation = false;
+                isResume = false;
+                mButton_pause.setText(getString(R.string.pause));
+                mButton_pause.setBackground(getResources().getDrawable(R.mipmap.sport_pause));
                 mButton_start.setVisibility(View.VISIBLE);
                 mRl_unstart.setVisibility(View.GONE);
                 if (mMap != null) {
@@ -433,12 +436,13 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         // save() must run before the reset below, because it reads totalDistance, topSpeed and
         // avg_speed.
         save();
-        // Clears the totals so the next ride starts from zero. mLocationArray and pointList are
-        // not cleared here.
+        // Clears the totals and the track so the next ride starts from zero.
         current_time = 0;
         totalDistance = 0;
         avg_speed = 0;
         topSpeed = 0;
+        mLocationArray = new JSONArray();
+        pointList.clear();
     }
 
     /**

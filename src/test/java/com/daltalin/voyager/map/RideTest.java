@@ -197,6 +197,27 @@ public class RideTest {
     }
 
     @Test
+    public void aRideFinishedWhilePausedLeavesTheNextRideAFreshTrack() throws Exception {
+        locations().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE);
+        fix(22.5, 114.0, 5);
+        MapActivity ride = Robolectric.buildActivity(MapActivity.class).setup().get();
+        click(ride.findViewById(R.id.sport_button_start));
+        fix(22.5 + STEP, 114.0, 5);
+        click(ride.findViewById(R.id.sport_button_pause));
+        click(ride.findViewById(R.id.sport_button_finish));
+
+        click(ride.findViewById(R.id.sport_button_start));
+        assertEquals("Pause", text(ride, R.id.sport_button_pause));
+        fix(22.5 + 2 * STEP, 114.0, 5);
+        click(ride.findViewById(R.id.sport_button_finish));
+        Intent second = shadowOf(ride).getNextStartedActivity();
+        JSONArray track = new JSONArray(second.getStringExtra("location"));
+        assertEquals(1, track.length());
+        assertEquals(22.5 + 2 * STEP, track.getJSONObject(0).getDouble("latitude"), 1e-9);
+    }
+
+    @Test
     public void distanceIsGreatCircleMetresAndTrackTextIsAJsonArray() throws Exception {
         MapActivity ride = Robolectric.buildActivity(MapActivity.class).setup().get();
         assertEquals(111194.93, ride.getDistance(new LatLng(0, 0), new LatLng(0, 1)), 0.01);

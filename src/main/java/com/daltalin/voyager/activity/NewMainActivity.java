@@ -74,6 +74,7 @@ public class NewMainActivity extends AppCompatActivity implements MDrawer {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_main);
+        MyApplication.addActivity(this);
         ButterKnife.bind(this);
         selectFragment(0);
         initEven();

@@ -303,10 +303,10 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     private void set_ui(String type) {
 
-        // For "h6" the activity starts a new copy of itself, asks the device for its id, and
-        // finishes; any type other than the three named leaves the UI unchanged.
+        // For "h6" the activity opens the h6 screen, asks the device for its id, and finishes;
+        // any type other than the three named leaves the UI unchanged.
         if (type.equals("h6")) {
-            startActivity(new Intent(MainActivity.this, MainActivity.class));
+            startActivity(new Intent(MainActivity.this, NewMainActivity.class));
             LFBluetootService.getInstent().sendString("GETDEVID");
             finish();
         } else if ((type.equals("voyager"))||(type.equals("voyager05"))) {

@@ -140,6 +140,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void anH6NameOpensTheH6Screen() {
+        open();
+        vehicle.send("imoogoo-krf01");
+        MainActivity.vehicle_type = "voyager";
+        assertEquals(NewMainActivity.class.getName(), nextScreen(main));
+        assertEquals("GETDEVID", vehicle.received());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void standbySendsThePowerFrameForTheLastF7State() {
         open();
         View standby = main.findViewById(R.id.standby_send);

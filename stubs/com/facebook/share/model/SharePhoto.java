@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK's SharePhoto, written for this project: a bitmap and its caption.
+ * Stand-in for the Facebook SDK's SharePhoto, written for this project: the bitmap shared.
  */
 package com.facebook.share.model;
 
@@ -7,32 +7,25 @@ import android.graphics.Bitmap;
 
 public final class SharePhoto {
     private final Bitmap bitmap;
-    private final String caption;
 
     private SharePhoto(Builder builder) {
         bitmap = builder.bitmap;
-        caption = builder.caption;
     }
 
     public Bitmap getBitmap() {
         return bitmap;
     }
 
-    public String getCaption() {
-        return caption;
-    }
-
     public static final class Builder {
         private Bitmap bitmap;
-        private String caption;
 
         public Builder setBitmap(Bitmap bitmap) {
             this.bitmap = bitmap;
             return this;
         }
 
+        /** The caption is not kept: nothing shows it. */
         public Builder setCaption(String caption) {
-            this.caption = caption;
             return this;
         }
 

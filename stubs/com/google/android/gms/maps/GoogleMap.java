@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Maps' GoogleMap, written for this project; no map tiles are drawn. It keeps
- * the markers, polylines, camera position, map type, UI settings and my-location flag the app sets,
+ * the markers, polylines, camera position, UI settings and my-location flag the app sets,
  * and snapshot() draws the plain map view into a Bitmap.
  */
 package com.google.android.gms.maps;
@@ -28,7 +28,6 @@ public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0, 0, 0);
-    private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
     /** No limit until setMaxZoomPreference is called. */
     private float maxZoom = Float.MAX_VALUE;
@@ -37,12 +36,8 @@ public final class GoogleMap {
         this.view = view;
     }
 
+    /** The plain map area has one look, whatever the type. */
     public void setMapType(int type) {
-        mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public UiSettings getUiSettings() {

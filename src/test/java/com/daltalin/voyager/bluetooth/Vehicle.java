@@ -17,7 +17,7 @@ import java.util.UUID;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Stand-in for the vehicle, a Bluetooth LE device, for tests and the start class. It advertises
+ * Stand-in for the vehicle, a Bluetooth LE device, for the tests. It advertises
  * through Robolectric's adapter, accepts the app's GATT connection with one write and one notify
  * characteristic, answers "CODE=" and "GETDEVID" as the vehicle does, and sends frames.
  */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Play services' GoogleApiClient, written for this project; it reaches no service.
- * connect() reports connected to the connection callbacks at once; disconnect, reconnect and
- * isConnected keep the state.
+ * connect() reports connected to the connection callbacks at once; disconnect and reconnect
+ * keep the state.
  */
 package com.google.android.gms.common.api;
 
@@ -41,10 +41,6 @@ public final class GoogleApiClient {
     public void reconnect() {
         disconnect();
         connect();
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 
     public interface ConnectionCallbacks {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Maps' Polyline, written for this project: a line GoogleMap.addPolyline
- * placed, keeping its points, width, colour and geodesic flag; nothing is drawn.
+ * placed, keeping its points, width and colour; nothing is drawn.
  */
 package com.google.android.gms.maps.model;
 
@@ -12,7 +12,6 @@ public final class Polyline {
     /** Google Maps' defaults: 10 px wide, black. */
     private float width = 10;
     private int color = 0xFF000000;
-    private boolean geodesic;
 
     /** Made by GoogleMap.addPolyline. */
     public Polyline(PolylineOptions options) {
@@ -45,10 +44,5 @@ public final class Polyline {
     }
 
     public void setGeodesic(boolean geodesic) {
-        this.geodesic = geodesic;
-    }
-
-    public boolean isGeodesic() {
-        return geodesic;
     }
 }

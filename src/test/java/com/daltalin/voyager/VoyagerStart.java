@@ -2,6 +2,7 @@ package com.daltalin.voyager;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -38,7 +39,9 @@ public class VoyagerStart {
         Application app = RuntimeEnvironment.getApplication();
         // Android creates the services the app starts or binds; Robolectric leaves that to us.
         Robolectric.setupService(LFBluetootService.class);
-        Robolectric.setupService(MusicPlayerService.class);
+        MusicPlayerService music = Robolectric.setupService(MusicPlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MusicPlayerService.class), music.onBind(null));
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity launcher = open(launch);

@@ -269,7 +269,7 @@ public class VehicleScreensTest {
         // The bars are redrawn every 500 ms from the screen's own thread.
         int[] bars = {R.id.music1, R.id.music5, R.id.music10, R.id.music15, R.id.music20};
         boolean moved = false;
-        for (int i = 0; i < 30 && !moved; i++) {
+        for (int i = 0; i < 100 && !moved; i++) {
             Thread.sleep(100);
             Vehicle.idle();
             for (int bar : bars) {

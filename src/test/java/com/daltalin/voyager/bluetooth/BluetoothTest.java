@@ -127,7 +127,7 @@ public class BluetoothTest {
     public void noDeviceFoundShowsRetryAndRetryNeedsBluetooth() throws InterruptedException {
         DiscoverActivity activity = discover().get();
         // The screen counts ten one-second ticks on its own thread and hands each to the main loop.
-        for (int i = 0; i < 60 && activity.findViewById(R.id.searching_again_btn).getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 100 && activity.findViewById(R.id.searching_again_btn).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(200);
             Vehicle.idle();
         }

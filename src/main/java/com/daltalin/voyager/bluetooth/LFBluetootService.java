@@ -114,13 +114,13 @@ public class LFBluetootService extends Service {
     };
 
     /**
-     * Opens GATT to the device; an open connection to another one is closed first.
+     * Opens GATT to the device; an open connection to another one is closed first, which counts as
+     * a disconnect since Android reports none after close().
      */
     public boolean connect(String address) {
         if (bluetoothGatt != null) {
             bluetoothGatt.close();
-            connectedAddress = null;
-            writeCharacteristic = null;
+            disconnected();
         }
         connectingAddress = address;
         BluetoothDevice device = bluetoothAdapter.getRemoteDevice(address);
@@ -159,6 +159,13 @@ public class LFBluetootService extends Service {
         sendBroadcast(new Intent(action));
     }
 
+    private void disconnected() {
+        connectedAddress = null;
+        writeCharacteristic = null;
+        preferences.edit().putBoolean("isConnect", false).commit();
+        broadcast(ACTION_GATT_DISCONNECTED);
+    }
+
     private String passwordKey(String address) {
         return "password_" + address;
     }
@@ -171,10 +178,7 @@ public class LFBluetootService extends Service {
                 broadcast(ACTION_GATT_CONNECTED);
                 gatt.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                connectedAddress = null;
-                writeCharacteristic = null;
-                preferences.edit().putBoolean("isConnect", false).commit();
-                broadcast(ACTION_GATT_DISCONNECTED);
+                disconnected();
             }
         }
 

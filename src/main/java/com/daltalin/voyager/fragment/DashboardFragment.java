@@ -303,9 +303,11 @@ public class DashboardFragment extends Fragment implements OnMapReadyCallback,
                 break;
             case R.id.selector_favorite_btn:
                 if (NewMainActivity.search_result_id != null) {
-                    new SearchFavoriteSave(getActivity()).insert(new MapSearchResultItem(NewMainActivity.search_result_address,
-                            NewMainActivity.search_result_detail, NewMainActivity.search_result_id));
-                    Toast.makeText(getActivity(), "Saved to favorites", Toast.LENGTH_SHORT).show();
+                    MapSearchResultItem favorite = new MapSearchResultItem(NewMainActivity.search_result_address,
+                            NewMainActivity.search_result_detail, NewMainActivity.search_result_id);
+                    new SearchFavoriteSave(getActivity()).delete(favorite);
+                    new SearchFavoriteSave(getActivity()).insert(favorite);
+                    Toast.makeText(getActivity(), R.string.favorites_saved_toast, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.land_location_btn:

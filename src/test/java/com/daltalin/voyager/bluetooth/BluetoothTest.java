@@ -111,6 +111,31 @@ public class BluetoothTest {
     }
 
     @Test
+    public void tappingAnotherVehicleDisconnectsThePairedOne() {
+        final List<String> actions = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                actions.add(intent.getAction());
+            }
+        }, new IntentFilter(LFBluetootService.ACTION_GATT_DISCONNECTED));
+        DiscoverActivity activity = discover().get();
+        service.connect(vehicle.device.getAddress());
+        vehicle.accept();
+        typePassword(passwordDialog(), "1234");
+        vehicle.answer();
+        assertTrue(MyApplication.preferences.getBoolean("isConnect", false));
+
+        Vehicle other = new Vehicle("66:77:88:99:AA:BB", "H6", "5678", "imoogoo-h6");
+        other.advertise();
+        ListView list = (ListView) activity.findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Vehicle.idle();
+        assertFalse(MyApplication.preferences.getBoolean("isConnect", true));
+        assertEquals(Arrays.asList(LFBluetootService.ACTION_GATT_DISCONNECTED), actions);
+    }
+
+    @Test
     public void aWrongPasswordShowsTheErrorAndAsksAgain() {
         DiscoverActivity activity = discover().get();
         service.connect(vehicle.device.getAddress());

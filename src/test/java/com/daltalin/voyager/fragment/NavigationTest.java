@@ -96,6 +96,7 @@ public class NavigationTest {
 
         destination("48.861,2.336", "Louvre");
         click(main.findViewById(R.id.selector_favorite_btn));
+        click(main.findViewById(R.id.selector_favorite_btn));
         assertEquals(Arrays.asList("Louvre / Louvre detail / 48.861,2.336"), stored(true));
         assertEquals("Saved to favorites", ShadowToast.getTextOfLatestToast());
     }

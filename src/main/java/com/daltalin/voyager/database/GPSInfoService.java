@@ -8,7 +8,7 @@ import android.util.Log;
 
 /**
  * Gives row access to the gpsinfo table through one shared SQLiteDatabase handle, opened when the
- * service is built.
+ * service is built and reopened by each call, since the writes close it.
  */
 public class GPSInfoService {
 
@@ -26,6 +26,7 @@ public class GPSInfoService {
     }
 
     public void insert(GPSInfo gpsinfo){
+        db = dbOpenHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         // The ""+ prefix turns a null field into the text "null", so a stored column is never SQL
         // NULL.
@@ -39,25 +40,25 @@ public class GPSInfoService {
 
         db.insert("gpsinfo", null, values);
         Log.i("gpsInfo", "插入成功？");
-        // Closes the shared handle after each insert; only deletea and select reopen it before
-        // use.
+        // Closes the shared handle after each insert; every call reopens it before use.
         db.close();
     }
 
     public void delete(Integer gpsinfoid){
-
+        db = dbOpenHelper.getWritableDatabase();
         db.execSQL("delete from gpsinfo where gpsinfoid=?", new Object[]{gpsinfoid});
     }
 
     public void delete(GPSInfo gpsinfo){
         // Deletes every row whose location text matches, not one row by id; a null location
         // matches rows stored as "null".
+        db = dbOpenHelper.getWritableDatabase();
         db.delete("gpsinfo", "location=?", new String[]{""+gpsinfo.getLocation()});
         db.close();
     }
 
     public void deletea(GPSInfo gpsinfo){
-        // Reopens the handle first, because insert and delete(GPSInfo) close it.
+        // Reopens the handle first, because insert and the deletes close it.
         db = dbOpenHelper.getWritableDatabase();
         db.delete("gpsinfo", "timeInterval=?", new String[]{""+gpsinfo.getTimeInterval()});
         db.close();
@@ -65,6 +66,7 @@ public class GPSInfoService {
 
     public GPSInfo find(Integer gpsinfoid){
         GPSInfo gpsinfo = null;
+        db = dbOpenHelper.getReadableDatabase();
 
         // The id goes in as a bound string argument, and SQLite's type affinity compares it with
         // the integer key.

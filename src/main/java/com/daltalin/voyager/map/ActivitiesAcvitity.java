@@ -112,8 +112,8 @@ public class ActivitiesAcvitity extends AppCompatActivity implements View.OnClic
             myAdapter.notifyDataSetChanged();
         }
 
-        // A new service and a new cursor are created on every call. The earlier cursor is only
-        // overwritten, not closed, before this reassignment.
+        // A new service and a new cursor are created on every call; each cursor is closed once
+        // its rows are read.
         gpsinfoService = new GPSInfoService(this);
         mCursor = gpsinfoService.select();
         Log.d(TAG, "mCursor--" + mCursor);
@@ -154,6 +154,7 @@ public class ActivitiesAcvitity extends AppCompatActivity implements View.OnClic
             }
             mList.add(activities);
         }
+        mCursor.close();
         }
         // Only the isEmpty check can ever match here. mList is never null at this point, and a
         // List never equals a String.

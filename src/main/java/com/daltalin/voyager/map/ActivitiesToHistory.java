@@ -272,7 +272,8 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
                 finish();
                 break;
             case R.id.activity_to_history_show_bottom:
-                mRl_delete.setVisibility(View.VISIBLE);
+                mLin_bottom1.setVisibility(View.VISIBLE);
+                isShowBottom = true;
                 break;
             // The snapshot is requested here, but share_bitmap is only filled once the map's
             // callback arrives, so a Facebook tap made straight afterwards may share the earlier
@@ -289,7 +290,8 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
                 mRl_delete.setVisibility(View.VISIBLE);
                 break;
             case R.id.activity_to_history_cancel:
-                mLin_bottom1.setVisibility(View.GONE);
+                mRl_bottom2.setVisibility(View.GONE);
+                isShowShare = false;
                 isShowBottom = false;
                 break;
             case R.id.activity_to_history_facebook:
@@ -357,8 +359,8 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
 
     /**
      * Returns a capture of the window's drawing cache, but the only caller ignores it. The map
-     * area needs GoogleMap.snapshot because map tiles are not in the view's drawing cache. mMap
-     * must already be ready, or this throws.
+     * area needs GoogleMap.snapshot because map tiles are not in the view's drawing cache. Before
+     * the map is ready there is no snapshot to share.
      */
     private Bitmap takeScreenShot() {
         // 动态获取读写权限，保存截图时需要
@@ -374,13 +376,15 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
         // 销毁绘图缓存
         view.destroyDrawingCache();
         // 地图截图，用于分享并保存
-        mMap.snapshot(new GoogleMap.SnapshotReadyCallback() {
-            @Override
-            public void onSnapshotReady(Bitmap bitmap) {
-                share_bitmap = bitmap;
-                saveBitmap(bitmap);
-            }
-        });
+        if (mMap != null) {
+            mMap.snapshot(new GoogleMap.SnapshotReadyCallback() {
+                @Override
+                public void onSnapshotReady(Bitmap bitmap) {
+                    share_bitmap = bitmap;
+                    saveBitmap(bitmap);
+                }
+            });
+        }
 
 
         return b1;
@@ -414,10 +418,12 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
 
-        // Runs on every resume, so onMapReady and its marker and track drawing repeat each time
-        // the screen comes back.
-        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        mapFragment.getMapAsync(this);
+        // Asks for the map until it is ready, so the markers and the track are drawn once and not
+        // again each time the screen comes back.
+        if (mMap == null) {
+            mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+            mapFragment.getMapAsync(this);
+        }
 
     }
 
@@ -489,7 +495,7 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
     /**
      * Reads the latitude and longitude fields last set by the caller, so it must be called after
      * they are assigned. Each call adds a new polyline holding every point so far. pointList is
-     * never cleared, so a second pass draws over the same points again.
+     * never cleared, so a second pass would draw over the same points again.
      */
     private void drawTrack() {
         lalng = new LatLng(latitude, longitude);

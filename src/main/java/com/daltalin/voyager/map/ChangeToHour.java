@@ -10,19 +10,18 @@ import java.util.Locale;
 public class ChangeToHour {
 
     /**
-     * Splits seconds into hours, minutes and seconds. The strict comparisons matter: 3600 exactly
-     * takes the else branch and gives "0 h 60 m 0 s", and in the hour branch a remainder of
-     * exactly 60 lands in seconds, so 3660 gives "1 h 0 m 60 s".
+     * Splits seconds into hours, minutes and seconds: 3600 gives "1 h 0 m 0 s", and 3660 gives
+     * "1 h 1 m 0 s".
      */
     public static String change(int second) {
         int h = 0;
         int d = 0;
         int s = 0;
         int temp = second % 3600;
-        if (second > 3600) {
+        if (second >= 3600) {
             h = second / 3600;
             if (temp != 0) {
-                if (temp > 60) {
+                if (temp >= 60) {
                     d = temp / 60;
                     if (temp % 60 != 0) {
                         s = temp % 60;
@@ -41,8 +40,7 @@ public class ChangeToHour {
     }
 
     /**
-     * Same split as change, padded as "h:mm:ss". It shares the boundary quirks: 3600 gives
-     * "0:60:00", and 3660 gives "1:00:60". Hours are not padded.
+     * Same split as change, padded as "h:mm:ss": 3600 gives "1:00:00". Hours are not padded.
      */
     public static String changeTomin(int second) {
         int h = 0;
@@ -51,10 +49,10 @@ public class ChangeToHour {
         int d;
         int s;
         int temp = second % 3600;
-        if (second > 3600) {
+        if (second >= 3600) {
             h = second / 3600;
             if (temp != 0) {
-                if (temp > 60) {
+                if (temp >= 60) {
                     d = temp / 60;
                     if (d < 10) {
                         dd = "0" + d;
@@ -132,8 +130,7 @@ public class ChangeToHour {
     }
 
     public static String changeTimeToDetailDate2(Long time) {
-        // The single "m" leaves minutes unpadded, so 9:05 renders as "9:5 AM".
-        SimpleDateFormat simpleDateFormat  = new SimpleDateFormat("MMM d, yyyy - h:m aa", Locale.ENGLISH);
+        SimpleDateFormat simpleDateFormat  = new SimpleDateFormat("MMM d, yyyy - h:mm aa", Locale.ENGLISH);
         Date date = new Date(time);
         String format = simpleDateFormat.format(date);
         return format;

@@ -251,6 +251,10 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         // unregisterReceiver pairs with the registerReceiver call in initEvent.
         mGoogleApiClient.disconnect();
         unregisterReceiver(mReceiver);
+        mLocationManager.removeUpdates(mLocationListener);
+        if (locationTime != null) {
+            locationTime.cancel();
+        }
     }
 
     public void checkPermission() {
@@ -274,7 +278,9 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
             // 音乐播放器
             case R.id.sport_music:
                 Intent intent = new Intent("android.intent.action.MUSIC_PLAYER");
-                startActivity(intent);
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                }
                 break;
             // 暂停
             case R.id.sport_button_pause:
@@ -704,10 +710,10 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                     mLocationObject = changeDataToJson(altitude, longitude, latitude);
                     // 存入轨迹数组
                     mLocationArray.put(mLocationObject);
-                    // getSpeed() is in m/s, while the Bluetooth handler stores topSpeed in km/h.
-                    // Both update the same field.
-                    if (topSpeed < mLocation.getSpeed()) {
-                        topSpeed = mLocation.getSpeed();
+                    // getSpeed() is in m/s; times 3.6 gives the km/h the Bluetooth handler stores in
+                    // the same field.
+                    if (topSpeed < mLocation.getSpeed() * 3.6) {
+                        topSpeed = mLocation.getSpeed() * 3.6;
                     }
                     // 描绘路线
                     rectOptions = new PolylineOptions();

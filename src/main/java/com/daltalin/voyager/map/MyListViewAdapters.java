@@ -36,6 +36,7 @@ public class MyListViewAdapters extends BaseAdapter implements
 	private final Context mContext;
 	private LayoutInflater mInflater;
 	private List<ActivitiesInfo.ActivitiesBean> mList;
+	private final List<ActivitiesInfo.ActivitiesBean> mData;
 	private double num = 1;
 	private String mDate_list[];
 	private int mDate_location[];
@@ -49,6 +50,7 @@ public class MyListViewAdapters extends BaseAdapter implements
 		this.mContext = mContext;
 		this.mInflater = LayoutInflater.from(mContext);
 		this.mList = mList;
+		this.mData = mList;
 		// Order matters: getDate() reads mDate_location, so the locations must be computed first.
 		this.mDate_location = getLocationDate();
 		this.mDate_list = getDate();
@@ -76,6 +78,9 @@ public class MyListViewAdapters extends BaseAdapter implements
 
 	private int[] getLocationDate() {
 		ArrayList<Integer> location = new ArrayList<Integer>();
+		if (mList.isEmpty()) {
+			return new int[0];
+		}
 		// getTimeInterval() holds seconds; multiplying by 1000 gives the milliseconds the date
 		// conversion takes.
 		String temp = ChangeToHour.changeTimeToDate(Long.valueOf(mList.get(0)
@@ -211,9 +216,8 @@ public class MyListViewAdapters extends BaseAdapter implements
 	}
 
 	/**
-	 * Builds the JSON text by hand from the array's values. An empty array yields "[" with no
-	 * closing bracket. An entry that throws JSONException is skipped, and if it was the last entry
-	 * the closing "]" is lost.
+	 * Builds the JSON text by hand from the array's values. An empty array yields "[]". An entry
+	 * that throws JSONException is skipped.
 	 */
 	public String changeJsonToData(JSONArray jsonArray) {
 		StringBuilder stringBuilder = new StringBuilder();
@@ -235,7 +239,7 @@ public class MyListViewAdapters extends BaseAdapter implements
 									+ altitude
 									+ ",\"longitude\":"
 									+ longitude
-									+ ",\"latitude\":" + latitude + "}]");
+									+ ",\"latitude\":" + latitude + "}");
 
 				} else {
 					stringBuilder
@@ -249,6 +253,7 @@ public class MyListViewAdapters extends BaseAdapter implements
 				e.printStackTrace();
 			}
 		}
+		stringBuilder.append("]");
 		return stringBuilder.toString();
 	}
 
@@ -306,8 +311,8 @@ public class MyListViewAdapters extends BaseAdapter implements
 	 * 清空数据
 	 */
 	public void clear() {
-		// The list is replaced rather than emptied, so the caller's list is left unchanged.
-		// restore() afterwards rebuilds the sections from this empty list and throws.
+		// The list is replaced rather than emptied, so the caller's list is left unchanged and
+		// restore() can show it again.
 		mList = new ArrayList<ActivitiesInfo.ActivitiesBean>();
 		mDate_location = new int[0];
 		mDate_list = new String[0];
@@ -318,6 +323,7 @@ public class MyListViewAdapters extends BaseAdapter implements
 	 * 重新填充数据
 	 */
 	public void restore() {
+		mList = mData;
 		mDate_location = getLocationDate();
 		mDate_list = getDate();
 		notifyDataSetChanged();

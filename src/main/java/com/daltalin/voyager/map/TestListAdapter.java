@@ -71,12 +71,13 @@ public class TestListAdapter extends BaseAdapter {
 		}
 		// activitiesBean is read but not used further in this method.
 		ActivitiesInfo.ActivitiesBean activitiesBean = mList.get(position);
-		// Every call walks the whole list, so binding one row costs time proportional to the list
-		// size. The visibility left on the title comes from comparing the last item with the one
-		// before it, whatever position is being bound. mList.get(0) throws on an empty list.
+		// Every call walks the list up to the bound row, so binding one row costs time proportional
+		// to its position. The title shows on the first row and on a row whose date differs from
+		// the one before it.
+		holder.listview_item_title.setVisibility(View.VISIBLE);
 		String temp = ChangeToHour.changeTimeToDate(Long.valueOf(mList.get(0)
 				.getTimeInterval()) * 1000L);
-		for (int i = 1; i < mList.size(); i++) {
+		for (int i = 1; i <= position; i++) {
 			if (!ChangeToHour.changeTimeToDate(Long.valueOf(mList.get(i)
 					.getTimeInterval()) * 1000L).equals(temp)) {
 				temp = ChangeToHour.changeTimeToDate(Long.valueOf(mList.get(i)

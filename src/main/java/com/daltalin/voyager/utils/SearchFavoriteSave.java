@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.daltalin.voyager.bean.MapSearchResultItem;
 
 /**
- * Favorites store; each instance opens its own writable handle.
+ * Favorites store; each instance opens its own writable handle, and each call reopens it.
  */
 public class SearchFavoriteSave {
 
@@ -30,7 +30,8 @@ public class SearchFavoriteSave {
 		values.put("address_title", String.valueOf(mapSearchResultItem.getAddress_title()));
 		values.put("address_detail", String.valueOf(mapSearchResultItem.getAddress_detail()));
 		values.put("place_id", String.valueOf(mapSearchResultItem.getPlace_id()));
-		// The handle is closed after this call; on this instance only select() reopens it.
+		// The handle is closed after this call; every call reopens it before use.
+		db = dbOpenHelper.getWritableDatabase();
 		db.insert("info", null, values);
 		db.close();
 	}
@@ -41,6 +42,7 @@ public class SearchFavoriteSave {
 	 * Does not close the handle, unlike the other delete.
 	 */
 	public void delete(Integer id) {
+		db = dbOpenHelper.getWritableDatabase();
 		db.execSQL("delete from info where id=?",
 				new Object[] { id });
 	}
@@ -49,6 +51,7 @@ public class SearchFavoriteSave {
 	 * Removes every row with a matching place_id, duplicates included.
 	 */
 	public void delete(MapSearchResultItem mapSearchResultItem) {
+		db = dbOpenHelper.getWritableDatabase();
 		db.delete("info", "place_id=?", new String[]{String.valueOf(mapSearchResultItem.getPlace_id())});
 		db.close();
 	}

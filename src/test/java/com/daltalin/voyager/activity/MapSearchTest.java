@@ -129,9 +129,14 @@ public class MapSearchTest {
 
     @Test
     public void historyAndFavouritesShowTheirStoresAndALongPressDeletes() {
-        new SearchHistorySave(RuntimeEnvironment.getApplication()).insert(new MapSearchResultItem("Home", "1 Main St", "1.0,2.0"));
-        new SearchFavoriteSave(RuntimeEnvironment.getApplication()).insert(new MapSearchResultItem("Work", "9 Dock Rd", "3.0,4.0"));
-        new SearchFavoriteSave(RuntimeEnvironment.getApplication()).insert(new MapSearchResultItem("Gym", "5 Park Ave", "5.0,6.0"));
+        // One store serves several calls in turn, though each write closes its handle.
+        SearchHistorySave history = new SearchHistorySave(RuntimeEnvironment.getApplication());
+        history.insert(new MapSearchResultItem("Old", "2 Side St", "7.0,8.0"));
+        history.delete(new MapSearchResultItem("Old", "2 Side St", "7.0,8.0"));
+        history.insert(new MapSearchResultItem("Home", "1 Main St", "1.0,2.0"));
+        SearchFavoriteSave favorites = new SearchFavoriteSave(RuntimeEnvironment.getApplication());
+        favorites.insert(new MapSearchResultItem("Work", "9 Dock Rd", "3.0,4.0"));
+        favorites.insert(new MapSearchResultItem("Gym", "5 Park Ave", "5.0,6.0"));
         MapSearchActivity screen = Robolectric.buildActivity(MapSearchActivity.class).setup().get();
         assertEquals(Arrays.asList("Home / 1 Main St"), rows(screen, R.id.listview_history));
 

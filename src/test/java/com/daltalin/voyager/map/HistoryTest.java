@@ -158,7 +158,12 @@ public class HistoryTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitiesToHistory.class)
                 .putExtra("timeInterval", "" + SAT_8).putExtra("distance", "10.0").putExtra("time", "3725")
                 .putExtra("topSpeed", "25.0").putExtra("avgSpeed", "15.8").putExtra("location", TRACK);
-        ActivitiesToHistory detail = Robolectric.buildActivity(ActivitiesToHistory.class, intent).setup().visible().get();
+        // Share before the map is ready has no picture yet, and still opens the panel.
+        ActivitiesToHistory early = Robolectric.buildActivity(ActivitiesToHistory.class, intent).create().get();
+        click(early.findViewById(R.id.activity_to_history_share));
+        assertEquals(View.VISIBLE, early.findViewById(R.id.activity_to_history_show_share).getVisibility());
+        ActivityController<ActivitiesToHistory> controller = Robolectric.buildActivity(ActivitiesToHistory.class, intent).setup().visible();
+        ActivitiesToHistory detail = controller.get();
         View screen = detail.getWindow().getDecorView();
         assertEquals("2024-03-09 09:02", text(screen, R.id.activity_to_history_date));
         assertEquals("1:02:05", text(screen, R.id.activity_to_history_time));
@@ -177,6 +182,10 @@ public class HistoryTest {
         Polyline track = map.getPolylines().get(map.getPolylines().size() - 1);
         assertEquals(3, track.getPoints().size());
         assertEquals(Color.GREEN, track.getColor());
+        // Coming back to the screen draws the ride once, not again.
+        controller.pause().resume();
+        assertEquals(2, map.getMarkers().size());
+        assertEquals(3, map.getPolylines().get(map.getPolylines().size() - 1).getPoints().size());
 
         // Share snapshots the map and saves it; Facebook gets that picture.
         File saved = new File("/storage/emulated/0/ImageSelector/Pictures/lindoc_jietu.jpeg");
@@ -193,9 +202,18 @@ public class HistoryTest {
         assertEquals(mapView.getWidth(), photo.getBitmap().getWidth());
         assertEquals(mapView.getHeight(), photo.getBitmap().getHeight());
         assertEquals(View.GONE, screen.findViewById(R.id.activity_to_history_show_share).getVisibility());
+        // Cancel closes the share panel.
+        click(screen.findViewById(R.id.activity_to_history_share));
+        click(screen.findViewById(R.id.activity_to_history_cancel));
+        assertEquals(View.GONE, screen.findViewById(R.id.activity_to_history_show_share).getVisibility());
+        saved.delete();
 
-        // Delete asks, then removes this ride only and closes.
+        // The top picture brings the hidden bottom bar back; delete asks, then removes this ride
+        // only and closes.
         click(screen.findViewById(R.id.activity_to_history_show_bottom));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.activity_to_history_bottom).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.activity_to_history_show_delete).getVisibility());
+        click(screen.findViewById(R.id.activity_to_history_delete));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.activity_to_history_show_delete).getVisibility());
         click(screen.findViewById(R.id.activity_to_history_delete_ok));
         assertTrue(detail.isFinishing());
@@ -234,33 +252,43 @@ public class HistoryTest {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
         assertArrayEquals(new Object[]{"" + SAT_8, "" + SAT_18}, new MyListViewAdapters(app, rides(SAT_8, SAT_18, SUN_9)).getSections());
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        // An empty list has no sections, and restore after clear shows the rides again.
+        assertEquals(0, new MyListViewAdapters(app, new ArrayList<ActivitiesInfo.ActivitiesBean>()).getSections().length);
+        adapter.clear();
+        assertEquals(0, adapter.getCount());
+        adapter.restore();
+        assertEquals(3, adapter.getCount());
+        assertEquals(2, adapter.getSections().length);
 
-        // The title row of the grid list shows when the last ride's date differs from the one before.
+        // The title row of the grid list shows above the first ride of each date.
         TestListAdapter grid = new TestListAdapter(app, rides(SAT_8, SAT_18, SUN_9));
-        assertEquals(View.VISIBLE, grid.getView(0, null, new FrameLayout(app)).findViewById(R.id.listview_item_title).getVisibility());
-        grid = new TestListAdapter(app, rides(SAT_8, SUN_9, SUN_9 + 60));
-        assertEquals(View.GONE, grid.getView(0, null, new FrameLayout(app)).findViewById(R.id.listview_item_title).getVisibility());
+        for (int row = 0; row < 3; row++) {
+            assertEquals(row == 1 ? View.GONE : View.VISIBLE, grid.getView(row, null, new FrameLayout(app)).findViewById(R.id.listview_item_title).getVisibility());
+        }
 
         assertEquals("2 h 0 m 0 s", ChangeToHour.change(7200));
         assertEquals("1:00:30", ChangeToHour.changeTomin(3630));
         assertEquals("0:01:05", ChangeToHour.changeTomin(65));
         assertEquals("Mar 10, 2024 - 18:25", ChangeToHour.changeTimeToDetailDate((SUN_9 + 33900) * 1000));
-        assertEquals("Mar 10, 2024 - 6:25 PM", ChangeToHour.changeTimeToDetailDate2((SUN_9 + 33900) * 1000));
+        assertEquals("Mar 10, 2024 - 6:05 PM", ChangeToHour.changeTimeToDetailDate2((SUN_9 + 32700) * 1000));
+        assertEquals("1 h 0 m 0 s", ChangeToHour.change(3600));
+        assertEquals("1:01:00", ChangeToHour.changeTomin(3660));
 
-        save(SAT_8, "10.0", "3725");
-        new GPSInfoService(app).insert(new GPSInfo(null, "" + SAT_18, "2.5", "600", "20.0", "9.0"));
-        save(SUN_9, "1.0", "59");
+        // One store serves every call in turn, though each write closes its handle.
         GPSInfoService store = new GPSInfoService(app);
+        store.insert(new GPSInfo(TRACK, "" + SAT_8, "10.0", "3725", "25.0", "15.8"));
+        store.insert(new GPSInfo(null, "" + SAT_18, "2.5", "600", "20.0", "9.0"));
         GPSInfo second = store.find(2);
         assertEquals("null", second.getLocation());
         assertEquals("" + SAT_18, second.getTimeInterval());
         assertEquals("600", second.getTime());
         assertEquals("20.0", second.getTopspeed());
-        assertNull(store.find(4));
-        store.delete(1);
-        assertEquals(2, store.select().getCount());
+        store.insert(new GPSInfo(TRACK, "" + SUN_9, "1.0", "59", "25.0", "15.8"));
         store.delete(new GPSInfo(TRACK, null, null, null, null, null)); // every ride with this track
-        assertEquals(1, store.select().getCount());
+        store.delete(2);
+        assertEquals(0, store.select().getCount());
+        assertNull(store.find(2));
+        store.insert(new GPSInfo(null, "" + SAT_18, "2.5", "600", "20.0", "9.0"));
         GPSInfo gone = new GPSInfo();
         gone.setTimeInterval("" + SAT_18);
         store.deletea(gone);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import java.util.List;
 
 import static com.daltalin.voyager.activity.OnboardingTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +45,8 @@ public class RideTest {
     private static final double STEP = 5 / 111194.93;
 
     private long fixTime;
+    /** The speed the next fixes report, in m/s. */
+    private float speed;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,6 +79,7 @@ public class RideTest {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setAccuracy(accuracy);
+        location.setSpeed(speed);
         location.setTime(System.currentTimeMillis());
         fixTime += 2_000_000_000L;
         location.setElapsedRealtimeNanos(fixTime);
@@ -106,6 +111,11 @@ public class RideTest {
         MapActivity ride = Robolectric.buildActivity(MapActivity.class).setup().get();
         click(ride.findViewById(R.id.sport_top_iv));
         assertEquals(ActivitiesAcvitity.class.getName(), shadowOf(ride).getNextStartedActivity().getComponent().getClassName());
+        // The music button opens a player only where the phone has one.
+        shadowOf(ride.getApplication()).checkActivities(true);
+        shadowOf(ride).clearNextStartedActivities();
+        click(ride.findViewById(R.id.sport_music));
+        assertNull(shadowOf(ride).getNextStartedActivity());
 
         // Without the permission start only asks for it.
         click(ride.findViewById(R.id.sport_button_start));
@@ -172,13 +182,15 @@ public class RideTest {
         locations().setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE);
         fix(22.5, 114.0, 5);
-        MapActivity ride = Robolectric.buildActivity(MapActivity.class).setup().get();
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
+        MapActivity ride = controller.get();
         GoogleMap map = map(ride);
         fix(22.5 + STEP, 114.0, 5); // not riding yet
         click(ride.findViewById(R.id.sport_button_start));
         fix(22.5 + 2 * STEP, 114.0, 5); // kept
         fix(22.5 + 12 * STEP, 114.0, 5); // a 50 m jump
         fix(22.5 + 13 * STEP, 114.0, 150); // 5 m on, but only known to 150 m
+        speed = 10; // 36 km/h
         fix(22.5 + 14 * STEP, 114.0, 99); // 5 m from the fix before: kept
         fix(LocationManager.NETWORK_PROVIDER, 22.5 + 14.1 * STEP, 114.0, 5); // half a metre
         click(ride.findViewById(R.id.sport_button_pause));
@@ -190,10 +202,21 @@ public class RideTest {
 
         click(ride.findViewById(R.id.sport_button_finish));
         assertTrue(map.getPolylines().isEmpty());
-        JSONArray saved = new JSONArray(shadowOf(ride).getNextStartedActivity().getStringExtra("location"));
+        Intent history = shadowOf(ride).getNextStartedActivity();
+        JSONArray saved = new JSONArray(history.getStringExtra("location"));
         assertEquals(2, saved.length());
         assertEquals(22.5 + 14 * STEP, saved.getJSONObject(1).getDouble("latitude"), 1e-9);
         assertEquals(114.0, saved.getJSONObject(1).getDouble("longitude"), 1e-9);
+        assertEquals(36.0, Double.valueOf(history.getStringExtra("topSpeed")), 1e-4);
+
+        // Closing the screen mid-ride stops the fixes and the ride timer.
+        click(ride.findViewById(R.id.sport_button_start));
+        waitFor(ride, R.id.sport_text_time, "0:00:01");
+        controller.pause().stop().destroy();
+        assertTrue(locations().getLocationUpdateListeners().isEmpty());
+        Thread.sleep(1200);
+        idle();
+        assertEquals("0:00:01", text(ride, R.id.sport_text_time));
     }
 
     @Test
@@ -241,5 +264,6 @@ public class RideTest {
         points.put(0, adapter.changeDataToJson(0.0, 114.0, 22.5));
         points.put(1, adapter.changeDataToJson(0.0, 114.25, -22.75));
         assertEquals(ride.changeJsonToData(points), adapter.changeJsonToData(points));
+        assertEquals("[]", adapter.changeJsonToData(new JSONArray()));
     }
 }

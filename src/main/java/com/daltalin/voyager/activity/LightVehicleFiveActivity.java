@@ -239,7 +239,7 @@ public class LightVehicleFiveActivity extends AppCompatActivity implements View.
         gradientDrawable3.setColor(Color.rgb(255,0,0));
         gradientDrawable4.setColor(Color.rgb(255,255,0));
 
-        textname1.setTextColor(Color.rgb(0,0,255));
+        textname1.setTextColor(Color.rgb(0,255,0));
         textname2.setTextColor(Color.rgb(0,0,255));
         textname3.setTextColor(Color.rgb(255,0,0));
         textname4.setTextColor(Color.rgb(255,255,0));
@@ -459,11 +459,10 @@ public class LightVehicleFiveActivity extends AppCompatActivity implements View.
                     lightStealth.setSelected(false);
                     light_music.setSelected(true);
                     isMusicUiDiffrence(0);
-                    // color_rgb is not reloaded in this branch. It holds whatever an earlier
-                    // handler left, and before anything has set it the string concatenation
-                    // produces "AT#M5null". The command is sent after 200 ms with no "AT#?" query.
-                    // Because result is read when the runnable runs, a later tap inside those 200
-                    // ms changes what is sent.
+                    // color_rgb is reloaded as in the other modes. The command is sent after 200
+                    // ms with no "AT#?" query. Because result is read when the runnable runs, a
+                    // later tap inside those 200 ms changes what is sent.
+                    color_rgb=preferences.getString("color_rgb","FF0000");
                     result = "AT#M5"+color_rgb;
                     mTimerHandler.postDelayed(new Runnable() {
                         @Override
@@ -631,13 +630,11 @@ public class LightVehicleFiveActivity extends AppCompatActivity implements View.
                         //获取0-255的rgb的值
                         if(eventX <=mImage_bgwidth&& eventX >0){
                             if(eventY <=mImage_bgheight&&eventY>0){
-                                // getX/getY are view coordinates used directly as bitmap
-                                // coordinates. This only matches when the drawable is shown at its
-                                // native size; otherwise the pixel read is not the one under the
-                                // finger. An event at x or y exactly equal to the width or height
-                                // passes the check but is one past the last valid index, and
-                                // getPixel throws for that.
-                                pixel = bitmap.getPixel((int)eventX, (int)eventY);
+                                // getX/getY are view coordinates used as bitmap coordinates,
+                                // which match while the drawable is shown at its native size. An
+                                // event at the width or height, or past a smaller bitmap, reads
+                                // the bitmap's last pixel.
+                                pixel = bitmap.getPixel(Math.min((int)eventX, bitmap.getWidth()-1), Math.min((int)eventY, bitmap.getHeight()-1));
                                 r=Color.red(pixel);
                                 g=Color.green(pixel);
                                 b=Color.blue(pixel);
@@ -1023,7 +1020,9 @@ public class LightVehicleFiveActivity extends AppCompatActivity implements View.
                         if(strings.length()<2){
                             strings = "0" + strings;
                         }
-                        result = "AA33FFFF0000000024BB";
+                        // The frame: 33 FF FF, the colour, the brightness, then the count of its
+                        // zero bits.
+                        result = "AA33FFFF"+color_rgb+color_liangdu+strings+"BB";
                         editor.putInt("color_liangdu", colorSeekbar.getProgress());
                         editor.putString("color_data", "33FFFF");
                         editor.commit();
@@ -1031,7 +1030,7 @@ public class LightVehicleFiveActivity extends AppCompatActivity implements View.
                         // nothing is sent.
                         if (isLightOpen) {
                             Log.d(TAG,"result2="+result);
-                            lfBluetootService.sendString(result);
+                            lfBluetootService.sendHexString(result);
                         }
                     }
                 },200);

@@ -570,7 +570,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(
                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                            1);
+                            2);
                 }
             }
 
@@ -674,8 +674,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 Log.d(TAG, "onLocationChanged2---latitude3=" + latitude + "longitude=" + longitude);
                 distance = getDistance(startLat, lalng);
                 Log.d(TAG, "distance=" + distance);
-                // Only moves between 1 and 10 m with accuracy better than 100 m build a camera
-                // position; larger jumps and jitter are ignored.
+                // Only moves between 1 and 10 m with accuracy better than 100 m move the camera;
+                // larger jumps and jitter are ignored.
                 if (distance < 10 && distance >= 1 && mLocation.getAccuracy() < 100) {
                     cameraPosition = new CameraPosition.Builder()
                             .target(new LatLng(latitude, longitude)) // 设置目标点
@@ -683,6 +683,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                             .bearing(0) // 朝向正北
                             .tilt(30) // 视角倾斜度
                             .build();
+                    mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
                 }
             }
@@ -970,6 +971,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 cursor.moveToNext();// 移到下一首
             }
         }
+        cursor.close();
         return mylist;
     }
 
@@ -982,14 +984,19 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.d(TAG, "requestCode=" + requestCode);
 
-        // Both the storage and the location requests use code 1, so granting location also calls
-        // play_pause().
+        // The storage request uses code 1: the library is scanned again now that it can be read,
+        // then play starts. The location request uses code 2 and sets up the map's location.
         if (requestCode == 1) {
 
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                musicUrl.clear();
+                musicList = scanAllAudioFiles();
                 play_pause();
             }
+        } else if (requestCode == 2 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onMapReady(mMap);
         }
 
     }
@@ -1000,6 +1007,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         super.onDestroy();
 
         unregisterReceiver(mReceiver);
+        mLocationManager.removeUpdates(mLocationListener);
+        mGoogleApiClient.disconnect();
         // The service is only unbound if a connection was made; otherwise unbindService would
         // throw.
         if (musicPlayerService != null) {

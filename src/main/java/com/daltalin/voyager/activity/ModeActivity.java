@@ -150,8 +150,8 @@ public class ModeActivity extends AppCompatActivity {
                     switch (oper_mode) {
                         case 0xa1:
                             // Takes the second hex digit of byte 7; for a byte like 0x0a this is
-                            // "a" and Integer.valueOf throws NumberFormatException.
-                            gear_num = Integer.valueOf(far_temp.substring(1, 2));
+                            // "a", read as 10.
+                            gear_num = Integer.valueOf(far_temp.substring(1, 2), 16);
                             // Only gears 1 to 3 change the image; other values still update
                             // gear_num and the text.
                             if (far_temp.endsWith("1")) {

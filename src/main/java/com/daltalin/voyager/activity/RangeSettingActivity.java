@@ -58,7 +58,7 @@ public class RangeSettingActivity extends AppCompatActivity implements SeekBar.O
     private int seeker_num;//警告距离
     /**
      * Multiplier used in the distance factor: 0 with the out trip off, 1 for one way, 2 for the
-     * round trip. It starts at 1 on every open and is not restored from the saved choices.
+     * round trip. Each open restores it from the saved choices.
      */
     private int factor_select = 1;
 
@@ -104,6 +104,7 @@ public class RangeSettingActivity extends AppCompatActivity implements SeekBar.O
         go_btn = preferences.getBoolean("go_id", true);
         //获取回程选择
         go_back_btn = preferences.getBoolean("go_back_id", false);
+        factor_select = go_back_btn ? 2 : go_btn ? 1 : 0;
         //获取预警距离
         seeker_num = preferences.getInt("seeker_id", 5);
 

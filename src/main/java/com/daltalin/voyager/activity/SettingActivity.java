@@ -1025,7 +1025,7 @@ public class SettingActivity extends AppCompatActivity implements SeekBar.OnSeek
                         case 0xA1:
 
 
-                            int brightness = Integer.valueOf(valueDHi_String.substring(1, 2));
+                            int brightness = Integer.valueOf(valueDHi_String.substring(1, 2), 16);
                             break;
                     }
 

@@ -143,7 +143,7 @@ public class DiscoverActivity extends Activity implements AdapterView.OnItemClic
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			case 18:
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				} else {
 				}
 				break;
@@ -510,5 +510,7 @@ public class DiscoverActivity extends Activity implements AdapterView.OnItemClic
 		// registered in onCreate is unregistered here to match.
 		is_run = false;
 		unregisterReceiver(mReceiver);
+		listView.setAdapter(null);
+		adapter.setContext(getApplicationContext());
 	}
 }

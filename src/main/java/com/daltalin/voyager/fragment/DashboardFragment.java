@@ -347,6 +347,7 @@ public class DashboardFragment extends Fragment implements OnMapReadyCallback,
     private void showDefaultView() {
         mainBattery.setImageResource(R.mipmap.default_battery_icon);
         mainSpeed.setText("0");
+        roundProgressBar.setProgress(0);
         main_remaining_text.setText("0%");
         if (per_num == 1.0f) {
             mainRemaining.setText("0.0 KM");

@@ -87,8 +87,8 @@ public class MainLeftFragment extends Fragment {
         // reads mainFragmentLight.
         ButterKnife.bind(this, view);
         initEven();
-        // The receiver is registered on the host activity, and this class never unregisters it, so
-        // each new view registers one more receiver.
+        // The receiver is registered on the host activity and unregistered with the view in
+        // onDestroyView.
         registerBroadCast();
 
         return view;
@@ -269,6 +269,7 @@ public class MainLeftFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getActivity().unregisterReceiver(mReceiver);
     }
 
     /**

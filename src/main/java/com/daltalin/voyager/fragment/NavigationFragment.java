@@ -112,9 +112,9 @@ public class NavigationFragment extends Fragment implements GoogleApiClient.Conn
                     current_speed = (speed / 10f) * DashboardFragment.per_num;
                     navigationSpeed.setText(String.format("%.1f", current_speed));
                     navigationRoundProgressBar.setProgress(speed * DashboardFragment.per_num);
-                    // As in LandNavigationFragment the range is not scaled by per_num; only its
-                    // label follows the unit.
-                    double remain_distance = battery * 25 / 100f;
+                    // As in LandNavigationFragment the range is scaled by per_num and its label
+                    // follows the unit.
+                    double remain_distance = battery * 25 / 100f * DashboardFragment.per_num;
                     navigationRemaining.setText(String.format("%.1f", remain_distance) + (DashboardFragment.per_num == 1 ? " KM" : " Miles"));
                     showArrival();
                 }

@@ -386,6 +386,7 @@ public class LandDashFragment extends Fragment {
     private void showDefaultView() {
         mainBattery.setImageResource(R.mipmap.default_battery_icon);
         mainSpeed.setText("0");
+        roundProgressBar.setProgress(0);
         main_remaining_text.setText("0%");
         if (DashboardFragment.per_num == 1.0f){
             mainRemaining.setText("0.0 KM");

@@ -190,8 +190,8 @@ public class LandNavigationFragment extends Fragment {
                             // Progress takes the raw tenths value times per_num, not the value
                             // shown as text.
                             navigationRoundProgressBar.setProgress(speed_value * DashboardFragment.per_num);
-                            // Range assumes 25 units at full charge: 80% gives 20.0.
-                            remain_distance = battery*25/100f;
+                            // Range assumes 25 km at full charge, scaled by per_num: 80% gives 20.0.
+                            remain_distance = battery*25/100f*DashboardFragment.per_num;
                             // per_num of 1 is treated as kilometres; any other value as miles, for
                             // both label and range.
                             if (DashboardFragment.per_num == 1) {
@@ -268,7 +268,7 @@ public class LandNavigationFragment extends Fragment {
                             navigationSpeed.setText(String.format("%.1f", (valueL / 10f) * DashboardFragment.per_num));
                             navigationRoundProgressBar.setProgress(valueL * DashboardFragment.per_num);
                             // Same range rule as the long frame: 50% gives 12.5.
-                            remain_distance = valueH*25/100f;
+                            remain_distance = valueH*25/100f*DashboardFragment.per_num;
                             if (DashboardFragment.per_num == 1) {
                                 navigationRemaining.setText(String.format("%.1f", remain_distance) + " KM");
                             } else {

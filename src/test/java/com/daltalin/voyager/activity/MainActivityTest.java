@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -218,6 +219,10 @@ public class MainActivityTest {
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
                 MatrixCursor cursor = new MatrixCursor(new String[]{Media._ID, Media.TITLE, Media.ALBUM,
                         Media.ALBUM_ID, Media.ARTIST, Media.DATA, Media.DURATION, Media.SIZE});
+                // Android lists the library only to an app that may read storage.
+                if (app.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    return cursor;
+                }
                 for (Object[] track : tracks) {
                     cursor.addRow(new Object[]{cursor.getCount() + 1, track[0], "Album", 1, "Artist", track[0], 1000, track[1]});
                 }
@@ -259,6 +264,10 @@ public class MainActivityTest {
 
     private void press(int id) {
         assertTrue(main.findViewById(id).performClick());
+        deliverStarts();
+    }
+
+    private void deliverStarts() {
         for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
             if ("player".equals(start.getAction())) {
                 music.get().onStartCommand(start, 0, 1);
@@ -316,5 +325,44 @@ public class MainActivityTest {
         assertEquals(main.getString(R.string.music_num_toast), ShadowToast.getTextOfLatestToast());
         press(R.id.main_music_right);
         assertEquals(main.getString(R.string.music_num_toast_finally), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLibraryUnreadableAtTheStartIsReadOnceTheStoragePermissionIsGranted() {
+        library(new Object[]{"/music/a.mp3", 900 * 1024L});
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        press(R.id.main_music_pause);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        deliverStarts();
+        assertPlaying("/music/a.mp3", true);
+    }
+
+    @Test
+    public void grantingLocationShowsThePhoneOnTheMapWhichThenFollowsItAndPlaysNothing() {
+        LocationManager manager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        open();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        lastFix(LocationManager.GPS_PROVIDER, 22.5, 114.0);
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        GoogleMap map = map((SupportMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.map));
+        assertTrue(map.isMyLocationEnabled());
+        assertEquals(22.5, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        // A well-known move of about 5 m takes the camera along.
+        Location moved = new Location(LocationManager.GPS_PROVIDER);
+        moved.setLatitude(22.5 + 5 / 111194.93);
+        moved.setLongitude(114.0);
+        moved.setAccuracy(5);
+        moved.setTime(System.currentTimeMillis());
+        moved.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf(manager).simulateLocation(moved);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(22.5 + 5 / 111194.93, map.getCameraPosition().target.latitude, 1e-9);
     }
 }

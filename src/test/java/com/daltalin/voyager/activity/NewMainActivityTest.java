@@ -20,6 +20,7 @@ import com.daltalin.voyager.bluetooth.LFBluetootService;
 import com.daltalin.voyager.bluetooth.Vehicle;
 import com.daltalin.voyager.fragment.CameraFragment;
 import com.daltalin.voyager.fragment.DashboardFragment;
+import com.daltalin.voyager.fragment.MainLeftFragment;
 import com.daltalin.voyager.fragment.NavigationFragment;
 import com.daltalin.voyager.utils.MyApplication;
 import com.daltalin.voyager.utils.RoundProgressBar;
@@ -31,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -55,6 +58,7 @@ public class NewMainActivityTest {
     private LFBluetootService service;
     private Vehicle vehicle;
     private NewMainActivity main;
+    private ActivityController<NewMainActivity> controller;
 
     @Before
     public void setUp() {
@@ -78,7 +82,8 @@ public class NewMainActivityTest {
     }
 
     private void open() {
-        main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(NewMainActivity.class).setup();
+        main = controller.get();
         service.connect(vehicle.device.getAddress());
         vehicle.accept();
         // The dashboard asks for the light state 200 ms after it shows.
@@ -187,6 +192,12 @@ public class NewMainActivityTest {
         vehicle.send("imoogoo-xyz");
         assertEquals("cartaidou", DashboardFragment.vehicle_type);
         assertEquals(View.GONE, light.getVisibility());
+
+        // The drawer stops listening when the screen goes.
+        controller.pause().stop().destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(main.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.broadcastReceiver.getClass().getName().startsWith(MainLeftFragment.class.getName()));
+        }
     }
 
     @Test
@@ -222,7 +233,7 @@ public class NewMainActivityTest {
         vehicle.send(frame(0xaa, 0xa1, 0, 0xc8, 0x01, 0x2c, 0, 0, 0, 0xbb));
         assertEquals("25.0", text(dash, R.id.main_speed));
 
-        // Miles scale the speeds and the dashboard's range; the navigation's range is only relabelled.
+        // Miles scale the speeds and both ranges.
         vehicle.send("+UNIT=1");
         assertTrue(DashboardFragment.is_km_per);
         assertEquals(main.getString(R.string.mph_text), text(dash, R.id.main_speed_per));
@@ -230,7 +241,7 @@ public class NewMainActivityTest {
         // The short frame: battery in byte 2, speed in byte 3 held at 20.0.
         vehicle.send(frame(0xaa, 0xf1, 0x0c, 0xfa, 0, 0xbb));
         assertEquals("12.4 1.9 Miles", text(dash, R.id.main_speed) + " " + text(dash, R.id.main_remaining));
-        assertEquals("12.4 3.0 Miles", text(nav, R.id.navigation_speed) + " " + text(nav, R.id.navigation_remaining));
+        assertEquals("12.4 1.9 Miles", text(nav, R.id.navigation_speed) + " " + text(nav, R.id.navigation_remaining));
         assertEquals(R.mipmap.battery1, icon(dash, R.id.main_battery));
 
         // A bad header or tail, another command or another length change nothing.
@@ -244,6 +255,7 @@ public class NewMainActivityTest {
 
         vehicle.dropConnection();
         assertEquals("0 0.0 KM", text(dash, R.id.main_speed) + " " + text(dash, R.id.main_remaining));
+        assertEquals(0f, ((RoundProgressBar) dash.findViewById(R.id.roundProgressBar)).getProgress(), 0f);
         assertEquals("0 0%", text(nav, R.id.navigation_speed) + " " + text(nav, R.id.navigation_remaining_text));
         assertEquals(R.mipmap.default_battery_icon, icon(dash, R.id.main_battery));
 

@@ -203,6 +203,9 @@ public class SettingActivityTest {
 
         vehicle.send(new byte[]{(byte) 0xAA, (byte) 0xF7, 0, 0x01, 0, (byte) 0xBB});
         assertTrue(activity.findViewById(R.id.standby_send).isSelected());
+        // A vehicle report whose byte 7 has a hex letter is read, and the screen stays.
+        vehicle.send(new byte[]{(byte) 0xAA, (byte) 0xA1, 0, 0, 0, 0, 0, 0x0B, 0, (byte) 0xBB});
+        assertFalse(activity.isFinishing());
     }
 
     private int modeAfterF6(int force, int sensitivityAndSpeed) {

@@ -101,6 +101,9 @@ public class VehicleScreensTest {
         assertEquals(R.mipmap.gear2_image, imageRes(activity, R.id.gear_image));
         click(activity.findViewById(R.id.gear_image_btn));
         assertEquals("AA03060106BB", hex(vehicle));
+        // The gear is the low hex digit of byte 7.
+        vehicle.send(new byte[]{(byte) 0xAA, (byte) 0xA1, 0, 0x50, 0, 0, 0, 0x0A, 0, (byte) 0xBB});
+        assertEquals("a", text(activity, R.id.gear_text));
     }
 
     private static RangeSettingActivity range() {
@@ -129,6 +132,8 @@ public class VehicleScreensTest {
         assertTrue(activity.findViewById(R.id.rang_out_btn).isSelected());
         assertTrue(activity.findViewById(R.id.rang_reach_btn).isSelected());
         assertEquals(8, ((SeekBar) activity.findViewById(R.id.seek_bar)).getProgress());
+        // Leaving untouched keeps the saved round trip in the factor.
+        assertEquals(200 * 2 / 3400f, leaveWithWeight(activity, "200"), 1e-6);
     }
 
     @Test
@@ -250,6 +255,19 @@ public class VehicleScreensTest {
         assertEquals(rgb, MyApplication.preferences.getString("color_rgb", null));
         assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 100);
         after(400);
+
+        // A finger lifted on the disc's right edge reads its last column.
+        int edge = bitmap.getPixel(bitmap.getWidth() - 1, bitmap.getHeight() / 2) & 0xFFFFFF;
+        disc.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bitmap.getWidth(), bitmap.getHeight() / 2, 0));
+        assertEquals(String.format("AT#M1%06x", edge), vehicle.received());
+        after(400);
+        // The brightness slider sends the colour at the chosen brightness, then the zero-bit count.
+        SeekBar bar = (SeekBar) activity.findViewById(R.id.color_seekbar);
+        bar.setProgress(0x80);
+        activity.onStopTrackingTouch(bar);
+        after(200);
+        int zeros = 7 * 8 - Integer.bitCount(0x33) - 16 - Integer.bitCount(edge) - 1;
+        assertEquals(String.format("AA33FFFF%06X80%02XBB", edge, zeros), hex(vehicle));
         controller.destroy();
     }
 
@@ -258,13 +276,12 @@ public class VehicleScreensTest {
         ActivityController<LightVehicleFiveActivity> controller = Robolectric.buildActivity(LightVehicleFiveActivity.class).setup();
         LightVehicleFiveActivity activity = controller.get();
         after(200);
-        click(activity.findViewById(R.id.light_button3));
-        after(400);
+        // Before any colour is chosen the music mode sends the stored default.
         click(activity.findViewById(R.id.light_music));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_music).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_yuan_ban).getVisibility());
         after(200);
-        assertEquals("AT#M5ff0000", vehicle.received());
+        assertEquals("AT#M5FF0000", vehicle.received());
 
         // The bars are redrawn every 500 ms from the screen's own thread.
         int[] bars = {R.id.music1, R.id.music5, R.id.music10, R.id.music15, R.id.music20};

@@ -17,6 +17,7 @@ import com.daltalin.voyager.activity.NewMainActivity;
 import com.daltalin.voyager.bluetooth.LFBluetootService;
 import com.daltalin.voyager.bluetooth.Vehicle;
 import com.daltalin.voyager.fragment.DashboardFragment;
+import com.daltalin.voyager.utils.RoundProgressBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -192,11 +193,11 @@ public class LandscapeTest {
         assertEquals("20.0", text(dash, R.id.main_speed));
         assertEquals(R.mipmap.battery3, icon(dash, R.id.main_battery));
 
-        // Miles scale the dash's range but only relabel the navigation's.
+        // Miles scale the dash's range and the navigation's.
         DashboardFragment.per_num = 0.62f;
         broadcast(f1(80, 100));
         assertEquals("12.4 Miles", text(dash, R.id.main_remaining));
-        assertEquals("20.0 Miles", text(navigation, R.id.navigation_remaining));
+        assertEquals("12.4 Miles", text(navigation, R.id.navigation_remaining));
         assertEquals("6.2", text(navigation, R.id.navigation_speed));
 
         byte[] bad = a1(10, 50);
@@ -206,6 +207,7 @@ public class LandscapeTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(LFBluetootService.ACTION_GATT_DISCONNECTED));
         Vehicle.idle();
         assertEquals("0", text(dash, R.id.main_speed));
+        assertEquals(0f, ((RoundProgressBar) dash.findViewById(R.id.roundProgressBar)).getProgress(), 0f);
         assertEquals("0.0 Miles", text(navigation, R.id.navigation_remaining));
         assertEquals(R.mipmap.default_battery_icon, icon(dash, R.id.main_battery));
     }

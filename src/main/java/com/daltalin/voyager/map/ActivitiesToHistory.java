@@ -133,7 +133,7 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
     private ShareDialog shareDialog;
     Intent intent;
 
-    private static final int REQUEST_EXTERNAL_STORAGE = 1;
+    private static final int REQUEST_EXTERNAL_STORAGE = 2;
     private static String[] PERMISSIONS_STORAGE = {
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"};

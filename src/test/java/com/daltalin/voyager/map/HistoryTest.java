@@ -3,6 +3,7 @@ package com.daltalin.voyager.map;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Looper;
@@ -194,6 +195,10 @@ public class HistoryTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.activity_to_history_show_share).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.activity_to_history_bottom).getVisibility());
         assertTrue(saved.length() > 0);
+        // Granting the storage that share asked for draws nothing again.
+        detail.onRequestPermissionsResult(shadowOf(detail).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(3, map.getPolylines().get(map.getPolylines().size() - 1).getPoints().size());
         saved.delete();
         click(screen.findViewById(R.id.activity_to_history_facebook));
         SharePhoto photo = ShareDialog.getLastContent().getPhotos().get(0);

@@ -15,6 +15,7 @@ import com.daltalin.voyager.R;
 import com.daltalin.voyager.activity.MainActivity;
 import com.daltalin.voyager.utils.MyApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,8 +52,27 @@ public class BluetoothTest {
         vehicle = new Vehicle("00:11:22:33:44:55", "VOYAGER", "1234", "imoogoo-vyg01");
     }
 
+    private final List<ActivityController<DiscoverActivity>> screens = new ArrayList<>();
+
     private ActivityController<DiscoverActivity> discover() {
-        return Robolectric.buildActivity(DiscoverActivity.class).setup();
+        ActivityController<DiscoverActivity> screen = Robolectric.buildActivity(DiscoverActivity.class).setup();
+        screens.add(screen);
+        return screen;
+    }
+
+    /**
+     * Closes each list screen and waits for its polling thread to end, so that no late tick reaches
+     * the main loop while Robolectric sets up the next test.
+     */
+    @After
+    public void tearDown() throws Exception {
+        Field thread = DiscoverActivity.class.getDeclaredField("thread");
+        thread.setAccessible(true);
+        for (ActivityController<DiscoverActivity> screen : screens) {
+            screen.destroy();
+            ((Thread) thread.get(screen.get())).join();
+        }
+        Vehicle.idle();
     }
 
     /** The dialog's views, found through the latest dialog. */

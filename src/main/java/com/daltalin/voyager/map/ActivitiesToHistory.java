@@ -400,11 +400,9 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
             // 创建父级目录
             f.getParentFile().mkdirs();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(f);
+        try (FileOutputStream out = new FileOutputStream(f)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
             Log.i(TAG, "已经保存");
             Log.d(TAG, "mmmmmm--------lo" + "/storage/emulated/0/ImageSelector/Pictures/lindoc_jietu.jpeg");
 

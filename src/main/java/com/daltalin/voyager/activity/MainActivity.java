@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     private Animation operatingAnim;
     public static String vehicle_type = "voyager";
     private SharedPreferences.Editor editor;
-    private final static int MY_PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION = 1;
+    private final static int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 1;
 
     private GoogleMap mMap;
     private GoogleApiClient mGoogleApiClient;
@@ -268,16 +268,16 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 }
                 break;
             case R.id.main_music_pause:
-                int hasWriteContactsPermission = ContextCompat
+                int readStoragePermission = ContextCompat
                         .checkSelfPermission(this,
                                 Manifest.permission.READ_EXTERNAL_STORAGE);
                 // Without the storage permission the request is made and playback waits;
                 // onRequestPermissionsResult then calls play_pause() once request code 1 is
                 // granted.
-                if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+                if (readStoragePermission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                            MY_PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION);
+                            MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
                     return;
                 } else {
                     play_pause();
@@ -561,10 +561,10 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        int hasWriteContactsPermission = ContextCompat
+        int fineLocationPermission = ContextCompat
                 .checkSelfPermission(this,
                         Manifest.permission.ACCESS_FINE_LOCATION);
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        if (fineLocationPermission != PackageManager.PERMISSION_GRANTED) {
             { // 没有权限，申请权限。
                 // Before API 23 permissions are granted at install, so no request is needed there.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -117,35 +117,35 @@ public class ModeActivity extends AppCompatActivity {
 
 
                     // 提取特定字节
-                    byte[] oxygentemp = {mybyte[3], mybyte[4]};
-                    byte[] co2temp = {mybyte[4], mybyte[5]};
+                    byte[] bytes34 = {mybyte[3], mybyte[4]};
+                    byte[] bytes45 = {mybyte[4], mybyte[5]};
                     // Big-endian 16-bit value from bytes 3 and 4, e.g. 0x01,0x2C gives 300; bytes
                     // 4 and 5 form the next one the same way.
-                    int alcellangth = ((oxygentemp[0] & 0xff) << 8) | (oxygentemp[1] & 0xff);
-                    int alcelltemp = ((co2temp[0] & 0xff) << 8) | (co2temp[1] & 0xff);
+                    int value34 = ((bytes34[0] & 0xff) << 8) | (bytes34[1] & 0xff);
+                    int value45 = ((bytes45[0] & 0xff) << 8) | (bytes45[1] & 0xff);
                     String speed = Integer.toHexString(SPEED);
                     // Pads to two hex digits so each byte keeps its width when joined, e.g. 5
                     // becomes "05".
                     if (speed.length() < 2) {
                         speed = "0" + speed;
                     }
-                    String alcelllangth = Integer.toHexString(far1);
-                    if (alcelllangth.length() < 2) {
-                        alcelllangth = "0" + alcelllangth;
+                    String far1_temp = Integer.toHexString(far1);
+                    if (far1_temp.length() < 2) {
+                        far1_temp = "0" + far1_temp;
                     }
-                    String alcelltemp1 = Integer.toHexString(far2);
-                    if (alcelltemp1.length() < 2) {
-                        alcelltemp1 = "0" + alcelltemp1;
+                    String far2_temp = Integer.toHexString(far2);
+                    if (far2_temp.length() < 2) {
+                        far2_temp = "0" + far2_temp;
                     }
                     String far_temp = Integer.toHexString(far3);
                     if (far_temp.length() < 2) {
                         far_temp = "0" + far_temp;
                     }
                     // 第5~7字节拼成一个十六进制数
-                    String go_to_cumtomtemp = alcelllangth + alcelltemp1 + far_temp;
+                    String go_to_temp = far1_temp + far2_temp + far_temp;
                     // Six hex digits from bytes 5 to 7 read as one number, e.g. "000102" gives
                     // 258; at most 0xFFFFFF, so it fits in an int.
-                    float go_to = Integer.parseInt(go_to_cumtomtemp, 16);
+                    float go_to = Integer.parseInt(go_to_temp, 16);
 
                     switch (oper_mode) {
                         case 0xa1:

@@ -214,17 +214,17 @@ public class DiscoverActivity extends Activity implements AdapterView.OnItemClic
 	}
 
 	private void registerBroadCast() {
-		IntentFilter intent = new IntentFilter();
-		intent.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-		intent.addAction(LFBluetootService.ACTION_GATT_CONNECTED);
-		intent.addAction(LFBluetootService.ACTION_GATT_DISCONNECTED);
-		intent.addAction(LFBluetootService.ACTION_START_SCAN);
-		intent.addAction(LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED);
-		intent.addAction(LFBluetootService.ACTION_BLE_REQUEST_PASSWORD);
-		intent.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
-		intent.addAction(LFBluetootService.ACTION_BLE_REQUEST_PASSWORD_AGAIN);
-		intent.addAction(LFBluetootService.ACTION_BLE_CODE_OK);
-		registerReceiver(mReceiver, intent);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+		filter.addAction(LFBluetootService.ACTION_GATT_CONNECTED);
+		filter.addAction(LFBluetootService.ACTION_GATT_DISCONNECTED);
+		filter.addAction(LFBluetootService.ACTION_START_SCAN);
+		filter.addAction(LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED);
+		filter.addAction(LFBluetootService.ACTION_BLE_REQUEST_PASSWORD);
+		filter.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
+		filter.addAction(LFBluetootService.ACTION_BLE_REQUEST_PASSWORD_AGAIN);
+		filter.addAction(LFBluetootService.ACTION_BLE_CODE_OK);
+		registerReceiver(mReceiver, filter);
 	}
 
 	@Override
@@ -453,11 +453,11 @@ public class DiscoverActivity extends Activity implements AdapterView.OnItemClic
 				// identifiers. Each match stores the vehicle type, opens the matching main screen,
 				// asks the device for its ID and closes this screen. Unmatched payloads are
 				// ignored.
-				final byte[] r = intent.getByteArrayExtra(LFBluetootService.EXTRA_DATA);
-				BytesUtils.BytesToString(r);
+				final byte[] data = intent.getByteArrayExtra(LFBluetootService.EXTRA_DATA);
+				BytesUtils.BytesToString(data);
 				String str = null;
 				try {
-					str = new String(r, "gbk");
+					str = new String(data, "gbk");
 					if (str.equals("imoogoo-krf01")) {
 						editor.putString("vehicle", "h6").commit();
 						startActivity(new Intent(DiscoverActivity.this, NewMainActivity.class));

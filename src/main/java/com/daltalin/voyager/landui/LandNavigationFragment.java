@@ -94,17 +94,17 @@ public class LandNavigationFragment extends Fragment {
                 byte[] data = intent.getByteArrayExtra(LFBluetootService.EXTRA_DATA);
                 // Replaced straight away by the GBK decode below; only if GBK is unsupported does
                 // this value remain.
-                String codePath = BytesUtils.BytesToString(data);
+                String msg = BytesUtils.BytesToString(data);
                 try {
-                    codePath = new String(data, "gbk");
+                    msg = new String(data, "gbk");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 // Text replies switch the unit label; they never match the binary frame checks
                 // below, so only the label changes.
-                if (codePath.equals("+UNIT=0")) {
+                if (msg.equals("+UNIT=0")) {
                     navigationSpeedPer.setText(R.string.kmh_text);
-                } else if (codePath.equals("+UNIT=1")) {
+                } else if (msg.equals("+UNIT=1")) {
                     navigationSpeedPer.setText(R.string.mph_text);
                 }
                 // Binary frame of 10 bytes, framed by 0xaa at the start and 0xbb at the end; other

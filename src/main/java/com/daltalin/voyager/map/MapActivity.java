@@ -480,8 +480,8 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         // Request code 1 must match the check in onRequestPermissionsResult. Without the
         // permission the ride does not start, and the user has to press start again after granting
         // it.
-        int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+        int fineLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        if (fineLocationPermission != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1);
             Log.d(TAG, "申请权限！--onClick");
             return;
@@ -528,8 +528,8 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         mMap = googleMap;
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         //动态权限
-        int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+        int fineLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        if (fineLocationPermission != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1);
             Log.d(TAG, "申请权限！--onClick");
             return;

@@ -283,7 +283,7 @@ public class LightVehicleFiveActivity extends AppCompatActivity implements View.
         // ofFloat with a single value animates from the view's current rotation to jiaodu, using
         // the default duration. Each call creates and starts a new animator; an earlier one still
         // running is not cancelled.
-        indicatorAnimator = ObjectAnimator.ofFloat(lightColorZhizhen, "rotation", new float[]{jiaodu});
+        indicatorAnimator = ObjectAnimator.ofFloat(lightColorZhizhen, "rotation", jiaodu);
         indicatorAnimator.start();
     }
 
@@ -1052,7 +1052,7 @@ public class LightVehicleFiveActivity extends AppCompatActivity implements View.
             } else if (LFBluetootService.ACTION_DATA_AVAILABLE.equals(action)) {//接收到数据
                 // Assumes the broadcast carries EXTRA_DATA. A null array makes the String
                 // constructor throw. hex_string is computed but not used.
-                byte[] data = (byte[]) intent.getByteArrayExtra(LFBluetootService.EXTRA_DATA);
+                byte[] data = intent.getByteArrayExtra(LFBluetootService.EXTRA_DATA);
                 //接收十六进制
                 String hex_string = BytesUtils.BytesToString(data);
                 //接收字符串

@@ -868,10 +868,10 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                             byte b1 = bytes[4];
                             // value_a0 is a big-endian 16-bit value from bytes 3 and 4. The speed
                             // below uses bytes 4 and 5.
-                            int value_a0 = (int) ((b0 & 0xff) << 8) | (b1 & 0xff);
+                            int value_a0 = ((b0 & 0xff) << 8) | (b1 & 0xff);
                             b0 = bytes[4];
                             b1 = bytes[5];
-                            int speed_value = (int) ((b0 & 0xff) << 8) | (b1 & 0xff);
+                            int speed_value = ((b0 & 0xff) << 8) | (b1 & 0xff);
                             switch (cmd_type) {
                                 case 0xA1:
                                     // Speed is in tenths of km/h and capped at 300, i.e. 30.0
@@ -900,7 +900,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                             int value3 = bytes[3] & 0xff;
                             byte b0 = bytes[2];
                             byte b1 = bytes[3];
-                            int speed_value = (int) ((b0 & 0xff) << 8) | (b1 & 0xff);
+                            int speed_value = ((b0 & 0xff) << 8) | (b1 & 0xff);
                             String value2_ = Integer.toHexString(value2);
                             if (value2_.length() < 2) {
                                 value2_ = "0" + value2_;

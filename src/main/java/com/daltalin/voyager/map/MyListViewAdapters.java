@@ -196,8 +196,7 @@ public class MyListViewAdapters extends BaseAdapter implements
 									latitude);
 							mLocationArray.put(jsonObject);
 						}
-						String changeJsonToData = changeJsonToData(mLocationArray);
-						bundle.putString("location", changeJsonToData);
+						bundle.putString("location", changeJsonToData(mLocationArray));
 						intent.putExtras(bundle);
 						mContext.startActivity(intent);
 

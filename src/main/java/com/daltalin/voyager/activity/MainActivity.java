@@ -925,7 +925,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         // 查询媒体数据库
         Cursor cursor = getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null,
-                "title_key");
+                MediaStore.Audio.Media.DEFAULT_SORT_ORDER);
         // 遍历媒体数据库
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
@@ -986,7 +986,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         // The storage request uses code 1: the library is scanned again now that it can be read,
         // then play starts. The location request uses code 2 and sets up the map's location.
-        if (requestCode == 1) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE) {
 
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

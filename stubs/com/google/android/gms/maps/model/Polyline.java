@@ -4,6 +4,8 @@
  */
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +13,7 @@ public final class Polyline {
     private List<LatLng> points;
     /** Google Maps' defaults: 10 px wide, black. */
     private float width = 10;
-    private int color = 0xFF000000;
+    private int color = Color.BLACK;
 
     /** Made by GoogleMap.addPolyline. */
     public Polyline(PolylineOptions options) {

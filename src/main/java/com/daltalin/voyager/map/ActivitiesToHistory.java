@@ -290,8 +290,7 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
                 mRl_delete.setVisibility(View.VISIBLE);
                 break;
             case R.id.activity_to_history_cancel:
-                mRl_bottom2.setVisibility(View.GONE);
-                isShowShare = false;
+                mLin_bottom1.setVisibility(View.GONE);
                 isShowBottom = false;
                 break;
             case R.id.activity_to_history_facebook:

@@ -207,10 +207,10 @@ public class HistoryTest {
         assertEquals(mapView.getWidth(), photo.getBitmap().getWidth());
         assertEquals(mapView.getHeight(), photo.getBitmap().getHeight());
         assertEquals(View.GONE, screen.findViewById(R.id.activity_to_history_show_share).getVisibility());
-        // Cancel closes the share panel.
-        click(screen.findViewById(R.id.activity_to_history_share));
+        // With the menu shown, Cancel closes it.
+        click(screen.findViewById(R.id.activity_to_history_show_bottom));
         click(screen.findViewById(R.id.activity_to_history_cancel));
-        assertEquals(View.GONE, screen.findViewById(R.id.activity_to_history_show_share).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.activity_to_history_bottom).getVisibility());
         saved.delete();
 
         // The top picture brings the hidden bottom bar back; delete asks, then removes this ride
